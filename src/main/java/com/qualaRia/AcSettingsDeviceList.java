@@ -34,15 +34,17 @@ public class AcSettingsDeviceList extends Activity implements AdapterView.OnItem
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id){
 		// position indexes myHistoryRecList directly, so the adapter must list records in the same
-		// order. These globals are filled before AcSettings starts.
+		// order. These globals are filled before Settings starts.
 		StreamData.ADDRESS = StreamData.myHistoryRecList.get(position).getAd();
 		StreamData.PORT = StreamData.myHistoryRecList.get(position).getPt();
 		StreamData.USERID = StreamData.myHistoryRecList.get(position).getUn();
 		StreamData.PASSWORD = StreamData.myHistoryRecList.get(position).getPw();
 		StreamData.SHOWNAME = StreamData.myHistoryRecList.get(position).getSn();
 		StreamData.MaxChannel = StreamData.myHistoryRecList.get(position).getMC();
-		Intent intent = new Intent(AcSettingsDeviceList.this, AcSettings.class);
-		startActivity(intent);
+		StreamData.DeviceAddress = StreamData.myHistoryRecList.get(position).getDeviceAddress();
+		Intent intent = new Intent(AcSettingsDeviceList.this, Settings.class);
+		intent.putExtra("Param", position);
+		startActivityForResult(intent, RESULT_SETTINGS);
 	}
 	
 	@Override
