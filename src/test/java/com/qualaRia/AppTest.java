@@ -1,0 +1,179 @@
+package com.qualaRia;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Process;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.Player.Core.PlayerCore;
+import com.Player.Source.TAlarmFrame;
+import com.SearchSource.Utility;
+import com.qualaRia.Device.Record;
+import com.qualaRia.Device.SaveRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/** Shared set-up: fresh app state, loopback devices and the live view started behind the licence check. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected Context app;
+	protected Device device;
+	protected ActivityController<Live4Preview> live;
+
+	@Before
+	public void reset() throws IOException {
+		app = RuntimeEnvironment.getApplication();
+		StreamData.ADDRESS = StreamData.PORT = StreamData.USERID = StreamData.PASSWORD = StreamData.SHOWNAME = StreamData.MaxChannel = "";
+		StreamData.CurrentChannel = StreamData.DeviceAddress = 0;
+		StreamData.getChannel = -2;
+		StreamData.searchlist.clear();
+		Live4Preview.IsinPlayerView = true;
+		PlayerCore.LastAlarmFrame = new TAlarmFrame();
+		Utility.InitInfo(app);
+		device = new Device();
+	}
+
+	@After
+	public void closeDevice() throws IOException {
+		device.server.close();
+	}
+
+	/** A saved device with the given channel count, reached at the loopback device. */
+	protected Record record(String name, String channels) {
+		return new Record(0, "127.0.0.1", String.valueOf(device.server.getLocalPort()), name, "admin", "pw", channels, "0", 0);
+	}
+
+	protected void saveDevices(Record... records) {
+		SaveRecord.saveRecordXml(StreamData.RecordXmlname, new ArrayList<Record>(Arrays.asList(records)));
+		Utility.InitInfo(app);
+	}
+
+	/** The panes Back saves: the given records first, empty ones after. */
+	protected void savePanes(Record... records) {
+		ArrayList<Record> panes = new ArrayList<Record>(Arrays.asList(records));
+		while (panes.size() < 4) {
+			panes.add(new Record());
+		}
+		SaveRecord.saveRecordXml(StreamData.PlaybacksXmlname, panes);
+	}
+
+	protected void options(java.util.function.Consumer<OptionInfo> change) {
+		OptionInfo info = Option.Read(app);
+		change.accept(info);
+		Option.Save(info, app);
+	}
+
+	/** Starts the live view as the launcher does and waits until the licence check has refused. */
+	protected Live4Preview startLive(Intent intent) throws InterruptedException {
+		live = Robolectric.buildActivity(Live4Preview.class, intent).setup();
+		waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+		Thread.sleep(600); // the status poll's last round
+		idle();
+		return live.get();
+	}
+
+	protected Live4Preview startLive() throws InterruptedException {
+		return startLive(new Intent(Intent.ACTION_MAIN));
+	}
+
+	/** Starts the live view with pane 0 playing the loopback device. */
+	protected Live4Preview playing(String channels) throws Exception {
+		savePanes(record("Gate", channels));
+		Live4Preview a = startLive();
+		a.findViewById(R.id.play).performClick();
+		waitFor(() -> a.GetPlayerState(0) == 1);
+		return a;
+	}
+
+	/** Hands a status message to the live view's own handler, as the status poll does. */
+	protected void status(Live4Preview a, int state, int pane) throws Exception {
+		Field field = Live4Preview.class.getDeclaredField("myhandler");
+		field.setAccessible(true);
+		Message message = Message.obtain();
+		message.what = state;
+		message.arg1 = pane;
+		((Handler) field.get(a)).handleMessage(message);
+	}
+
+	protected static void touch(View view, int action) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+	}
+
+	protected static void tap(View view) {
+		touch(view, MotionEvent.ACTION_DOWN);
+		touch(view, MotionEvent.ACTION_UP);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivityForResult().intent;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+			idle();
+		}
+	}
+
+	/** A loopback device: line() reads what the player sent, taking the next connection when one ends. */
+	protected static class Device {
+		final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		private BufferedReader in;
+
+		Device() throws IOException {
+			server.setSoTimeout(5000);
+		}
+
+		String line() throws IOException {
+			while (true) {
+				if (in == null) {
+					Socket socket = server.accept();
+					socket.setSoTimeout(5000);
+					in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+				}
+				String line = in.readLine();
+				if (line != null) {
+					return line;
+				}
+				in = null;
+			}
+		}
+	}
+}
