@@ -90,11 +90,15 @@ public abstract class AppTest {
 		Option.Save(info, app);
 	}
 
-	/** Starts the live view as the launcher does and waits until the licence check has refused. */
+	/**
+	 * Starts the live view as the launcher does, past the licence check: it is resumed once the check
+	 * has refused, so its resume replays the pane the check stopped.
+	 */
 	protected Live4Preview startLive(Intent intent) throws InterruptedException {
-		live = Robolectric.buildActivity(Live4Preview.class, intent).setup();
+		live = Robolectric.buildActivity(Live4Preview.class, intent).create();
 		waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
 		Thread.sleep(600); // the status poll's last round
+		live.start().postCreate(null).resume().visible();
 		idle();
 		return live.get();
 	}
@@ -107,7 +111,6 @@ public abstract class AppTest {
 	protected Live4Preview playing(String channels) throws Exception {
 		savePanes(record("Gate", channels));
 		Live4Preview a = startLive();
-		a.findViewById(R.id.play).performClick();
 		waitFor(() -> a.GetPlayerState(0) == 1);
 		return a;
 	}
