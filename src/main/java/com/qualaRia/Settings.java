@@ -712,6 +712,8 @@ public class Settings extends Activity {
 
 			}
 			StreamData.myHistoryRecList.add(0, tmprecord);
+			// The screen stays open after the save, so a later save edits the record at its new place.
+			Param = 0;
 
 			SaveRecord.saveRecordXml(StreamData.RecordXmlname,
 					StreamData.myHistoryRecList);

@@ -34,7 +34,11 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 		inflater=LayoutInflater.from(activity);
 		records=list;
 		this.activity = activity;
-		
+		initChildren();
+	}
+
+	/** Fills the labels and counts from StreamData.myHistoryRecList; a change to the list fills them again. */
+	private void initChildren() {
 		int i=0;
 		groups=new String[StreamData.myHistoryRecList.size()];
 		childrenCount = new int[StreamData.myHistoryRecList.size()];
@@ -67,11 +71,16 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 		}	
 		
 	}
-	
+
+	@Override
+	public void notifyDataSetChanged() {
+		initChildren();
+		super.notifyDataSetChanged();
+	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Labels and counts come from the arrays filled once in the constructor.
+		// Labels and counts come from the arrays filled by initChildren.
 		return children[groupPosition][childPosition];
 	}
 
