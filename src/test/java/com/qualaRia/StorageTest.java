@@ -41,12 +41,12 @@ public class StorageTest extends AppTest {
 	@Test
 	public void deviceListSavedAndReadBackMakesFirstCurrent() {
 		ArrayList<Record> list = new ArrayList<Record>(Arrays.asList(
-				new Record(0, "10.0.0.5", "34567", "A&B<C>", "admin", "p&<w", "8", "3", new ArrayList<String>(Arrays.asList("Door & <Gate>", "Yard")), 7),
+				new Record(0, "127.0.0.5", "34567", "A&B<C>", "admin", "p&<w", "8", "3", new ArrayList<String>(Arrays.asList("Door & <Gate>", "Yard")), 7),
 				new Record(0, "SN123", "6000", "Shop", "u2", "", "4", "0", 0)));
 		SaveRecord.saveRecordXml(StreamData.RecordXmlname, list);
 		assertEquals(text(list), text(ReadRecord.readRecord(StreamData.RecordXmlname)));
 		assertEquals(text(list), text(ReadRecord.readHistoryRecord(StreamData.RecordXmlname)));
-		assertEquals("10.0.0.5 34567 admin p&<w A&B<C> 8 3", StreamData.ADDRESS + " " + StreamData.PORT + " " + StreamData.USERID + " "
+		assertEquals("127.0.0.5 34567 admin p&<w A&B<C> 8 3", StreamData.ADDRESS + " " + StreamData.PORT + " " + StreamData.USERID + " "
 				+ StreamData.PASSWORD + " " + StreamData.SHOWNAME + " " + StreamData.MaxChannel + " " + StreamData.CurrentChannel);
 	}
 
