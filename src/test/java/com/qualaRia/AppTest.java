@@ -1,5 +1,6 @@
 package com.qualaRia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.Player.Core.PlayerCore;
 import com.Player.Source.TAlarmFrame;
@@ -28,14 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -63,6 +68,15 @@ public abstract class AppTest {
 	@After
 	public void closeDevice() throws IOException {
 		device.server.close();
+		System.clearProperty("search.devices");
+	}
+
+	/** The devices the search finds: "serial,ip,port" lines. */
+	protected static void found(String lines) throws IOException {
+		File f = File.createTempFile("found", ".txt");
+		f.deleteOnExit();
+		Files.write(f.toPath(), lines.getBytes());
+		System.setProperty("search.devices", f.getPath());
 	}
 
 	/** A saved device with the given channel count, reached at the loopback device. */
@@ -136,6 +150,20 @@ public abstract class AppTest {
 
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity a, int... ids) {
+		for (int id : ids) {
+			a.findViewById(id).performClick();
+		}
+	}
+
+	protected void toast(int id) {
+		assertEquals(app.getString(id), ShadowToast.getTextOfLatestToast());
 	}
 
 	protected static Intent next(Activity a) {

@@ -18,24 +18,15 @@ import android.widget.TextView;
 import com.qualaRia.Device.ReadRecord;
 import com.qualaRia.Device.Record;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 public class DeviceListTest extends AppTest {
 	private DeviceList list;
 	private ExpandableListView lv;
-
-	@After
-	public void noSearch() {
-		System.clearProperty("search.devices");
-	}
 
 	private void open() {
 		list = Robolectric.buildActivity(DeviceList.class, new Intent(app, DeviceList.class)).setup().get();
@@ -59,10 +50,6 @@ public class DeviceListTest extends AppTest {
 		return shadowOf(v.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
 	private static String names() {
 		StringBuilder s = new StringBuilder();
 		for (Record r : ReadRecord.readRecord(StreamData.RecordXmlname)) {
@@ -76,13 +63,6 @@ public class DeviceListTest extends AppTest {
 		assertEquals(app.getString(R.string.delete_device), shadowOf(d).getMessage().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-	}
-
-	private static void found(String lines) throws Exception {
-		File f = File.createTempFile("found", ".txt");
-		f.deleteOnExit();
-		Files.write(f.toPath(), lines.getBytes());
-		System.setProperty("search.devices", f.getPath());
 	}
 
 	@Test

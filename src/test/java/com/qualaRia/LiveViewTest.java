@@ -38,10 +38,6 @@ import java.util.List;
 public class LiveViewTest extends AppTest {
 	private static final int DOWN = MotionEvent.ACTION_DOWN, UP = MotionEvent.ACTION_UP;
 
-	private void toast(int id) {
-		assertEquals(app.getString(id), ShadowToast.getTextOfLatestToast());
-	}
-
 	private static String dialog() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -108,7 +104,7 @@ public class LiveViewTest extends AppTest {
 		assertTrue(list.isFinishing());
 		shadowOf(a).receiveResult(choose, Activity.RESULT_CANCELED, null);
 		assertEquals("PLAY 127.0.0.1 2 1", device.line());
-		assertEquals("Gate", ((TextView) a.findViewById(R.id.tvwAddressShow)).getText().toString());
+		assertEquals("Gate", text(a, R.id.tvwAddressShow));
 	}
 
 	@Test
@@ -232,7 +228,7 @@ public class LiveViewTest extends AppTest {
 		PopupWindow pop = shadowOf(a.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
 		pop.getContentView().findViewById(R.id.control_tv7).performClick();
-		assertEquals("7", ((TextView) a.findViewById(R.id.control_pointnumber)).getText().toString());
+		assertEquals("7", text(a, R.id.control_pointnumber));
 		a.findViewById(R.id.control_set).performClick();
 		assertEquals("17 7", device.line());
 		a.findViewById(R.id.control_call).performClick();
@@ -254,7 +250,7 @@ public class LiveViewTest extends AppTest {
 		touch(a.mImageView[2], DOWN);
 		assertEquals(R.drawable.fourview_1, shown(a.findViewById(R.id.LinearLayout_Image2)));
 		assertEquals(R.drawable.fourview_0, shown(a.findViewById(R.id.LinearLayout_Image0)));
-		assertEquals("Yard", ((TextView) a.findViewById(R.id.tvwAddressShow)).getText().toString());
+		assertEquals("Yard", text(a, R.id.tvwAddressShow));
 		touch(a.mImageView[0], DOWN);
 		touch(a.mImageView[0], DOWN);
 		assertEquals(View.GONE, a.mImageView[1].getVisibility());

@@ -6,31 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class OptionTest extends AppTest {
 	private static AcOption open() {
 		return Robolectric.buildActivity(AcOption.class).setup().get();
 	}
 
-	private static void click(AcOption a, int... ids) {
-		for (int id : ids) a.findViewById(id).performClick();
-	}
-
 	private static boolean on(AcOption a, int id) {
 		return ((CompoundButton) a.findViewById(id)).isChecked();
-	}
-
-	private static String text(AcOption a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private void toast(int id) {
-		assertEquals(app.getString(id), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -18,22 +18,14 @@ import com.qualaRia.Device.ReadRecord;
 import com.qualaRia.Device.Record;
 import com.zijunlin.Zxing.Demo.AcCode;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 public class SettingsTest extends AppTest {
-	@After
-	public void noSearch() {
-		System.clearProperty("search.devices");
-	}
-
 	private static <T extends Activity> T start(Class<T> c, Intent i) {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
@@ -61,14 +53,6 @@ public class SettingsTest extends AppTest {
 		type(a, R.id.descriptions, name);
 	}
 
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((EditText) a.findViewById(id)).getText().toString();
-	}
-
 	/** Presses OK and gives the message of the dialog it showed, or null. */
 	private static String ok(Activity a) {
 		ShadowAlertDialog.reset();
@@ -83,13 +67,6 @@ public class SettingsTest extends AppTest {
 
 	private static int shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility();
-	}
-
-	private static void found(String lines) throws Exception {
-		File f = File.createTempFile("found", ".txt");
-		f.deleteOnExit();
-		Files.write(f.toPath(), lines.getBytes());
-		System.setProperty("search.devices", f.getPath());
 	}
 
 	private static BeanSearch result(String serial, String ip, int port) {
