@@ -1,10 +1,15 @@
 // Stand-in for the player SDK's PlayerCore and the DVR or camera it talks to: no video is
 // decoded or drawn. Play opens a TCP connection to the device (for serial-number devices, parser
-// type 11, to the P2P server) and sends "PLAY <address> <channel> <streamType>"; PTZ calls send
-// "cmd arg" lines on it. Talk, audio, record and snapshot calls only hold what they are given.
+// type 11, to the P2P server) and sends "PLAY <address> <channel> <streamType> <user> <password>";
+// PTZ calls send "cmd arg" lines on it. Until Stop, a new Play or the device closes, it reads the
+// device's lines: "ERR <code>" makes GetPlayerState report that code (-1 wrong user or password,
+// -12 device error, ...), "ALARM <channel> <type>" sets LastAlarmFrame to this device's address and
+// port, that channel and type. Talk, audio, record and snapshot calls only hold what they are given.
 package com.Player.Core;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetSocketAddress;
@@ -17,7 +22,7 @@ import com.Player.Source.TAlarmFrame;
 
 public class PlayerCore {
 	/** The last alarm a device reported; Address null means none. */
-	public static TAlarmFrame LastAlarmFrame = new TAlarmFrame();
+	public static volatile TAlarmFrame LastAlarmFrame = new TAlarmFrame();
 
 	/** Stream Play asks for: 0 main, 1 sub. InitParam sets it too. */
 	public int MediaStreamType;
@@ -82,10 +87,12 @@ public class PlayerCore {
 			server = p2pServer;
 			host = address;
 			hostPort = port;
-			line = "PLAY " + address + " " + channel + " " + MediaStreamType + "\n";
+			line = "PLAY " + address + " " + channel + " " + MediaStreamType + " " + user + " "
+					+ password + "\n";
 		}
 		Thread t = new Thread(new Runnable() {
 			public void run() {
+				BufferedReader in;
 				try {
 					String h = host;
 					int p = hostPort;
@@ -98,6 +105,7 @@ public class PlayerCore {
 						throw new IOException("no address");
 					}
 					s.connect(new InetSocketAddress(h.trim(), p), 3000);
+					in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
 					synchronized (PlayerCore.this) {
 						if (session != mySession) {
 							s.close();
@@ -121,11 +129,40 @@ public class PlayerCore {
 							}
 						}
 					}
+					return;
 				}
+				readAnswers(in, mySession, host, hostPort);
 			}
 		}, "PlayerCore-connect");
 		t.setDaemon(true);
 		t.start();
+	}
+
+	// Reads the device's lines until this session ends or the connection closes.
+	private void readAnswers(BufferedReader in, int mySession, String host, int hostPort) {
+		try {
+			String answer;
+			while ((answer = in.readLine()) != null) {
+				String[] word = answer.trim().split(" +");
+				synchronized (this) {
+					if (session != mySession) {
+						return;
+					}
+					if (word[0].equals("ERR")) {
+						state = Integer.parseInt(word[1]);
+					} else if (word[0].equals("ALARM")) {
+						TAlarmFrame alarm = new TAlarmFrame();
+						alarm.Address = host;
+						alarm.Port = hostPort;
+						alarm.Channel = Integer.parseInt(word[1]);
+						alarm.nAlarmType = Integer.parseInt(word[2]);
+						LastAlarmFrame = alarm;
+					}
+				}
+			}
+		} catch (Exception e) {
+			// closed by Stop, a new Play or the device, or a line it could not read
+		}
 	}
 
 	public synchronized void Stop() {

@@ -534,6 +534,14 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					mPlayerCore[i].SetStreamParserType(4);
 				}else{
 					mPlayerCore[i].SetStreamParserType(11);
+					if (!optionInfo.isDefaultCloud)
+					{
+						mPlayerCore[i].SetP2PorDDNSServer(optionInfo.cloudServer+"*"+optionInfo.cloudPort);
+					}
+					else
+					{
+						mPlayerCore[i].SetP2PorDDNSServer(OptionInfo.Server+"*"+OptionInfo.Port);
+					}
 				}
 			}
 		}
@@ -589,9 +597,12 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					mPlayerCore[i].SetCompanyIdentity(CompanyID);
 					Player_Chanel[i] = Integer.parseInt(CurrentRecord[i].CurrentC);
 					ChannelNum[i] = Integer.parseInt(CurrentRecord[i].MaxChannel);
-					// Integer division: 16 channels give 2 groups, 12 give 1, and fewer than 8
-					// give 0.
+					// Rounds up: 12 channels give 2 groups, 16 give 2, and fewer than 8 give 1.
 					GroupNum[i] = (ChannelNum[i]/8);
+					if((ChannelNum[i] % 8) != 0)
+					{
+						GroupNum[i]++;
+					}
 					Log.d("11111111", "CurrentRecord[i].MaxChannel is"+CurrentRecord[i].MaxChannel);
 				
 					
@@ -1335,13 +1346,16 @@ public void onActivityPlay(boolean iswhatplay){
 					CurrentRecord[i].Password = StreamData.PASSWORD;
 					CurrentRecord[i].ShowName = StreamData.SHOWNAME;
 					CurrentRecord[i].deviceAddress = StreamData.DeviceAddress;
-					CurrentRecord[i].CurrentC = String.valueOf(Player_Chanel[i]);
-					CurrentRecord[i].MaxChannel = String.valueOf(ChannelNum[i]);
 					Player_Title[i] = StreamData.SHOWNAME;
 					if(mTitle!=null){
 					mTitle.setText(Player_Title[i]);
 					}
 					Player_Chanel[i] = i;
+					ChannelNum[i] = ChannelNum[CurrentSelectPlayer];
+					GroupNum[i] = GroupNum[CurrentSelectPlayer];
+					CurrentRecord[i].CurrentC = String.valueOf(Player_Chanel[i]);
+					CurrentRecord[i].MaxChannel = String.valueOf(ChannelNum[i]);
+					mPlayerCore[i].SetStreamParserType(StreamData.DeviceAddress == 0 ? 4 : 11);
 					mPlayerCore[i].InitParam(StreamData.ADDRESS, Integer.parseInt(StreamData.PORT),
 					StreamData.USERID,StreamData.PASSWORD, optionInfo.isMainEcode?0:1);
 					mPlayerCore[i].Play(Player_Chanel[i], mImageView[i]);

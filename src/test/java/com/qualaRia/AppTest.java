@@ -43,6 +43,8 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 /** Shared set-up: fresh app state, loopback devices and the live view started behind the licence check. */
@@ -82,6 +84,15 @@ public abstract class AppTest {
 	/** A saved device with the given channel count, reached at the loopback device. */
 	protected Record record(String name, String channels) {
 		return new Record(0, "127.0.0.1", String.valueOf(device.server.getLocalPort()), name, "admin", "pw", channels, "0", 0);
+	}
+
+	/** The cloud server that serial-number devices are reached through: the loopback device. */
+	protected void cloudAtDevice() {
+		options(o -> {
+			o.isDefaultCloud = false;
+			o.cloudServer = "127.0.0.1";
+			o.cloudPort = String.valueOf(device.server.getLocalPort());
+		});
 	}
 
 	protected void saveDevices(Record... records) {
@@ -183,10 +194,14 @@ public abstract class AppTest {
 		}
 	}
 
-	/** A loopback device: line() reads what the player sent, taking the next connection when one ends. */
+	/**
+	 * A loopback device: line() reads what the player sent, taking the next connection when one ends;
+	 * send() answers on the connection last read.
+	 */
 	protected static class Device {
 		final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		private BufferedReader in;
+		private Socket socket;
 
 		Device() throws IOException {
 			server.setSoTimeout(5000);
@@ -195,7 +210,7 @@ public abstract class AppTest {
 		String line() throws IOException {
 			while (true) {
 				if (in == null) {
-					Socket socket = server.accept();
+					socket = server.accept();
 					socket.setSoTimeout(5000);
 					in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 				}
@@ -205,6 +220,20 @@ public abstract class AppTest {
 				}
 				in = null;
 			}
+		}
+
+		/** The first line of each of the next n connections, sorted. */
+		Set<String> firstLines(int n) throws IOException {
+			Set<String> lines = new TreeSet<String>();
+			for (int i = 0; i < n; i++) {
+				in = null;
+				lines.add(line());
+			}
+			return lines;
+		}
+
+		void send(String line) throws IOException {
+			socket.getOutputStream().write((line + "\n").getBytes());
 		}
 	}
 }

@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 
 public class LiveViewTest extends AppTest {
 	private static final int DOWN = MotionEvent.ACTION_DOWN, UP = MotionEvent.ACTION_UP;
@@ -54,10 +56,11 @@ public class LiveViewTest extends AppTest {
 	@Test
 	public void startRestoresPanesPlaysThemAndEndsOnTheRefusedLicence() throws Exception {
 		options(o -> o.IsAuto = true);
-		savePanes(new Record(), record("Gate", "4"));
+		cloudAtDevice();
+		savePanes(new Record(), new Record(0, "SN0001", "0", "Box", "admin", "pw", "4", "0", 1));
 		Live4Preview a = startLive();
-		assertEquals("PLAY 127.0.0.1 0 1", device.line());
-		assertEquals("Gate", a.CurrentRecord[1].ShowName);
+		assertEquals("PLAY SN0001 0 1 admin pw", device.line());
+		assertEquals("Box", a.CurrentRecord[1].ShowName);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		status(a, 0, 0);
 		assertEquals("v1.0", a.mStatusBar.getText().toString());
@@ -103,7 +106,7 @@ public class LiveViewTest extends AppTest {
 		tree.performItemClick(null, 3, 0);
 		assertTrue(list.isFinishing());
 		shadowOf(a).receiveResult(choose, Activity.RESULT_CANCELED, null);
-		assertEquals("PLAY 127.0.0.1 2 1", device.line());
+		assertEquals("PLAY 127.0.0.1 2 1 admin pw", device.line());
 		assertEquals("Gate", text(a, R.id.tvwAddressShow));
 	}
 
@@ -112,13 +115,13 @@ public class LiveViewTest extends AppTest {
 		savePanes(record("Gate", "4"));
 		Live4Preview a = startLive();
 		View play = a.findViewById(R.id.play), pause = a.findViewById(R.id.pause);
-		assertEquals("PLAY 127.0.0.1 0 1", device.line());
+		assertEquals("PLAY 127.0.0.1 0 1 admin pw", device.line());
 		waitFor(() -> a.GetPlayerState(0) == 1);
 		pause.performClick();
 		play.performClick();
 		status(a, 4, 0);
 		assertEquals(app.getString(R.string.connectserver), a.mStatusBar.getText().toString());
-		assertEquals("PLAY 127.0.0.1 0 1", device.line());
+		assertEquals("PLAY 127.0.0.1 0 1 admin pw", device.line());
 		waitFor(() -> a.GetPlayerState(0) == 1);
 		status(a, a.GetPlayerState(0), 0);
 		assertEquals(app.getString(R.string.play), a.mStatusBar.getText().toString());
@@ -138,17 +141,17 @@ public class LiveViewTest extends AppTest {
 
 	@Test
 	public void channelButtonsPlayTheirChannelAndTheSwitchWrapsGroups() throws Exception {
-		savePanes(record("Gate", "16"));
+		savePanes(record("Gate", "12"));
 		Live4Preview a = startLive();
 		TextView ch1 = a.findViewById(R.id.ch1);
 		device.line(); // the pane the licence check stopped plays again
 		touch(a.findViewById(R.id.ch3), DOWN);
-		assertEquals("PLAY 127.0.0.1 2 1", device.line());
+		assertEquals("PLAY 127.0.0.1 2 1 admin pw", device.line());
 		View next = a.findViewById(R.id.changeChannelbtn);
 		next.performClick();
 		assertEquals("9", ch1.getText().toString());
 		touch(a.findViewById(R.id.ch2), DOWN);
-		assertEquals("PLAY 127.0.0.1 9 1", device.line());
+		assertEquals("PLAY 127.0.0.1 9 1 admin pw", device.line());
 		next.performClick();
 		assertEquals("1", ch1.getText().toString());
 	}
@@ -179,7 +182,7 @@ public class LiveViewTest extends AppTest {
 		assertTrue(a.mPlayerCore[0].GetIsSnapVideo());
 		assertEquals(R.drawable.live_record_selected, shown(rec));
 		rec.performClick();
-		assertEquals(app.getString(R.string.saverecords) + Config.ReadyVideo, ShadowToast.getTextOfLatestToast());
+		assertEquals("Recording saved to " + Config.ReadyVideo, ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.live_record_normal, shown(rec));
 		a.findViewById(R.id.pause).performClick();
 		rec.performClick();
@@ -273,22 +276,19 @@ public class LiveViewTest extends AppTest {
 			o.AlarmType = 2;
 		});
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		savePanes(record("Gate", "4"));
-		Live4Preview a = startLive();
+		Live4Preview a = playing("4");
 		View alarm = a.findViewById(R.id.alarm);
 		alarm.performClick();
 		toast(R.string.no_alarm);
-		PlayerCore.LastAlarmFrame.Address = "127.0.0.1";
-		PlayerCore.LastAlarmFrame.Port = device.server.getLocalPort();
-		PlayerCore.LastAlarmFrame.Channel = 1;
-		PlayerCore.LastAlarmFrame.nAlarmType = 2;
-		status(a, 1, 0);
+		device.line();
+		device.send("ALARM 1 2");
+		waitFor(() -> PlayerCore.LastAlarmFrame.Address != null);
+		status(a, a.GetPlayerState(0), 0);
 		assertEquals(R.drawable.alarm_hight, shown(alarm));
 		assertTrue(a.mediaPlayerAlarm.isPlaying());
 		assertTrue(a.mediaPlayerAlarm.isLooping());
 		alarm.performClick();
-		assertEquals(app.getString(R.string.descriptions) + "Gate\n" + app.getString(R.string.channel) + ":CH02\n"
-				+ app.getString(R.string.alarmtype) + ":" + app.getString(R.string.alarm_motion_detect), dialog());
+		assertEquals("Name:Gate\nChannel:CH02\nAlarm type:Motion detected", dialog());
 		assertFalse(a.mediaPlayerAlarm.isPlaying());
 		assertEquals(R.drawable.alarm_normal, shown(alarm));
 	}
@@ -302,11 +302,18 @@ public class LiveViewTest extends AppTest {
 		}
 		assertEquals(0, a.GetPlayerState(1));
 		status(a, 3, 1);
-		assertEquals("PLAY 127.0.0.1 0 1", device.line());
-		status(a, -1, 1);
+		assertEquals("PLAY 127.0.0.1 0 1 admin pw", device.line());
+		device.send("ERR -1");
+		waitFor(() -> a.GetPlayerState(1) == -1);
+		status(a, a.GetPlayerState(1), 1);
 		assertEquals(app.getString(R.string.passworderro), dialog());
 		assertEquals(2, a.GetPlayerState(1));
-		status(a, -12, 1);
+		touch(a.mImageView[1], DOWN);
+		a.findViewById(R.id.play).performClick();
+		device.line();
+		device.send("ERR -12");
+		waitFor(() -> a.GetPlayerState(1) == -12);
+		status(a, a.GetPlayerState(1), 1);
 		assertEquals(app.getString(R.string.invaliddevice), dialog());
 	}
 
@@ -332,7 +339,25 @@ public class LiveViewTest extends AppTest {
 		assertTrue(s.isFinishing());
 		assertEquals("Door", ReadRecord.readRecord(StreamData.RecordXmlname).get(0).ShowName);
 		shadowOf(a).receiveResult(add, Activity.RESULT_OK, null);
-		assertEquals("PLAY 127.0.0.1 0 1", device.line());
+		assertEquals("PLAY 127.0.0.1 0 1 admin pw", device.line());
+	}
+
+	@Test
+	public void anotherAppsSerialNumberDeviceFillsTheFourPanesAtTheCloud() throws Exception {
+		cloudAtDevice();
+		Intent call = new Intent().putExtra("deviceName", "Box4").putExtra("address", "SN0004").putExtra("port", "")
+				.putExtra("username", "admin").putExtra("password", "pw").putExtra("maxChannel", "4");
+		Live4Preview a = startLive(call);
+		Intent add = next(a);
+		Robolectric.buildActivity(Settings.class, add).setup();
+		shadowOf(a).receiveResult(add, Activity.RESULT_OK, null);
+		assertEquals(new TreeSet<String>(Arrays.asList("PLAY SN0004 0 1 admin pw", "PLAY SN0004 1 1 admin pw",
+				"PLAY SN0004 2 1 admin pw", "PLAY SN0004 3 1 admin pw")), device.firstLines(4));
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		List<Record> panes = ReadRecord.readRecord(StreamData.PlaybacksXmlname);
+		for (int i = 0; i < 4; i++) {
+			assertEquals(i + " of 4", panes.get(i).CurrentC + " of " + panes.get(i).MaxChannel);
+		}
 	}
 
 	@Test
