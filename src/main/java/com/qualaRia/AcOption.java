@@ -302,19 +302,25 @@ public class AcOption extends Activity{
 					rbRecycle.setEnabled(false);//禁用报警提示方式
 				}
 			}else if(b == cbScale){
-				// Option.Save writes the whole info. Any unsaved change OnChange already made,
-				// such as isDefaultCloud, is persisted here too.
+				// Only this value is written to the stored options, so an unsaved change such as
+				// isDefaultCloud waits for Save.
 				info.IsScaleFitCenter = checked;
-				Option.Save(info, AcOption.this);
+				OptionInfo stored = Option.Read(AcOption.this);
+				stored.IsScaleFitCenter = checked;
+				Option.Save(stored, AcOption.this);
 			}else if(b == cbPlay_style_realtime){
 				if(checked){
 					info.play_style = 0;
-					Option.Save(info, AcOption.this);
+					OptionInfo stored = Option.Read(AcOption.this);
+					stored.play_style = 0;
+					Option.Save(stored, AcOption.this);
 				}
 			}else if(b == cbPlay_style_smooth){
 				if(checked){
 					info.play_style = 1;
-					Option.Save(info, AcOption.this);
+					OptionInfo stored = Option.Read(AcOption.this);
+					stored.play_style = 1;
+					Option.Save(stored, AcOption.this);
 				}
 			}else if(b == cb_cloud_custom){//自定义域名
 				if(checked){

@@ -50,6 +50,7 @@ public class AcSearch_new extends Activity
 		// Marks are recomputed only after returning from a screen started with request code 123.
 		if(requestCode == 123){
 			searchAdd();
+			sAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -69,8 +70,9 @@ public class AcSearch_new extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Any key, not only Back, closes this screen.
-		this.finish();
+		// Back closes this screen.
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+			this.finish();
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -812,13 +812,11 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		//暂停按钮
 		mPause.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// State 2 counts as already stopped. Recording is stopped first, and
-				// stopRecord(true) does this for every pane flagged in isrecord, not just the
-				// selected one.
+				// State 2 counts as already stopped. The selected pane's recording is stopped first.
 				if(mPlayerCore[CurrentSelectPlayer].GetPlayerState() != 2)
 				{
 					if(mPlayerCore[CurrentSelectPlayer].GetIsSnapVideo()){
-						stopRecord(true);	
+						stopRecord();	
 					}
 					mPlayerCore[CurrentSelectPlayer].Stop();
 					
@@ -1239,7 +1237,7 @@ public void onActivityPlay(boolean iswhatplay){
 		// The port is required only when DeviceAddress is 0.
 		if(StreamData.DeviceAddress == 0)
 		{
-			if(StreamData.SHOWNAME == "" || StreamData.ADDRESS=="" || StreamData.PORT ==""|| StreamData.MaxChannel=="")
+			if(StreamData.SHOWNAME.equals("") || StreamData.ADDRESS.equals("") || StreamData.PORT.equals("")|| StreamData.MaxChannel.equals(""))
 			{
 				Log.e("fuck", "fuck"+StreamData.SHOWNAME+StreamData.ADDRESS+StreamData.PORT+StreamData.MaxChannel);
 				return;
@@ -1247,7 +1245,7 @@ public void onActivityPlay(boolean iswhatplay){
 		}
 		else
 		{
-			if(StreamData.SHOWNAME == "" || StreamData.ADDRESS=="" || StreamData.MaxChannel=="")
+			if(StreamData.SHOWNAME.equals("") || StreamData.ADDRESS.equals("") || StreamData.MaxChannel.equals(""))
 			{
 				Log.e("fuck", "fuck"+StreamData.SHOWNAME+StreamData.ADDRESS+StreamData.PORT+StreamData.MaxChannel);
 				return;
@@ -1418,12 +1416,11 @@ public void onActivityPlay(boolean iswhatplay){
 		}
 		System.out.println("option---onacresult------>"+optionInfo.play_style);
 	
-		if(requestCode == SAVE_REQUEST)
+		if(requestCode == SAVE_REQUEST && resultCode == RESULT_OK)
 		{
 			System.out.println("保存成功！");
 
-			// Plays whatever entry is first in the history list. The list must not be empty here,
-			// as get(0) throws and nothing catches it.
+			// Plays the entry the save put first in the history list.
 			StreamData.ADDRESS = StreamData.myHistoryRecList.get(0).getAd();
 			StreamData.PORT = StreamData.myHistoryRecList.get(0).getPt();
 			StreamData.USERID = StreamData.myHistoryRecList.get(0).getUn();
@@ -2291,7 +2288,7 @@ public void onActivityPlay(boolean iswhatplay){
 			alphaAnimation  = new AlphaAnimation(1, 0);
 			scaleAnimation = new ScaleAnimation(1, 0, 1, 0, 
 			Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-			animationSet.addAnimation(alphaAnimation);
+			animationSet2.addAnimation(alphaAnimation);
 			animationSet2.addAnimation(scaleAnimation);
 			animationSet2.setDuration(400); 
 			mPtzLinear.startAnimation(animationSet2);
@@ -2357,7 +2354,7 @@ public void getChannel(int channel)//获得通道号时候
 		
 		IsinPlayerView = true;
 	
-		if(StreamData.SHOWNAME == "" || StreamData.ADDRESS=="" || StreamData.PORT ==""|| StreamData.MaxChannel=="")
+		if(StreamData.SHOWNAME.equals("") || StreamData.ADDRESS.equals("") || StreamData.PORT.equals("")|| StreamData.MaxChannel.equals(""))
 			{
 				
 				return;
@@ -2419,6 +2416,7 @@ public void getChannel(int channel)//获得通道号时候
 		CurrentRecord[CurrentSelectPlayer].ShowName = StreamData.SHOWNAME;
 		CurrentRecord[CurrentSelectPlayer].CurrentC = String.valueOf(Player_Chanel[CurrentSelectPlayer]);
 		CurrentRecord[CurrentSelectPlayer].MaxChannel = String.valueOf(ChannelNum[CurrentSelectPlayer]);
+		CurrentRecord[CurrentSelectPlayer].deviceAddress = StreamData.DeviceAddress;
 		System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@" + StreamData.ADDRESS);
 		
 		
@@ -2474,15 +2472,16 @@ private boolean isrecord[] = new boolean [Player_Chanel.length];
 
 private void stopRecord()
 {
-	// Stops only the selected pane and leaves its isrecord flag set.
+	// Stops only the selected pane and clears its isrecord flag.
 	mPlayerCore[CurrentSelectPlayer].SetSnapVideo(false);
+	isrecord[CurrentSelectPlayer]=false;
 	mRecord.setBackgroundResource(R.drawable.live_record_normal);
 	 Toast.makeText(this, getString(R.string.saverecords)+Config.ReadyVideo, Toast.LENGTH_SHORT).show(); 
 }
 
 /**
- * Stops every pane flagged in isrecord. Flags are never cleared, so a pane that ever recorded is
- * stopped again on each call.
+ * Stops every pane still flagged in isrecord, that is each one whose recording stopRecord() has not
+ * already stopped.
  */
 private void stopRecord(boolean isClose)
 {

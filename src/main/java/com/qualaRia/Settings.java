@@ -454,12 +454,12 @@ public class Settings extends Activity {
 			public void onClick(View arg0) {
 				boolean isCheck = save();
 				if (isCheck) {
+					setResult(RESULT_OK);
 					finish();
 				}
-				// When opened from a search result, the search screen is closed through its static
-				// context. After a successful save it is opened again so it reflects the new
-				// record.
-				if (index != null && index.contains("#")) {
+				// When opened from a search result, a successful save closes the search screen
+				// through its static context and opens it again so it reflects the new record.
+				if (isCheck && index != null && index.contains("#")) {
 					Activity ac = (Activity) AcSearch_new.contenxt;
 					ac.finish();
 

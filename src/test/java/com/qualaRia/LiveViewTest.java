@@ -343,6 +343,39 @@ public class LiveViewTest extends AppTest {
 	}
 
 	@Test
+	public void anotherAppsRejectedAddPlaysNothingWhenCancelledAndPlaysOnceFixed() throws Exception {
+		Intent call = new Intent().putExtra("deviceName", "Door").putExtra("address", "127.0.0.1")
+				.putExtra("port", "80a").putExtra("username", "admin")
+				.putExtra("password", "pw").putExtra("maxChannel", "1");
+		Live4Preview a = startLive(call);
+		Intent add = next(a);
+		Settings s = Robolectric.buildActivity(Settings.class, add).setup().get();
+		assertEquals(app.getString(R.string.SettingPortErro), dialog());
+		click(s, R.id.Cancel);
+		shadowOf(a).receiveResult(add, shadowOf(s).getResultCode(), null);
+		assertEquals("", a.CurrentRecord[0].Address);
+		s = Robolectric.buildActivity(Settings.class, add).setup().get();
+		type(s, R.id.port, String.valueOf(device.server.getLocalPort()));
+		click(s, R.id.back);
+		shadowOf(a).receiveResult(add, shadowOf(s).getResultCode(), null);
+		assertEquals("PLAY 127.0.0.1 0 1 admin pw", device.line());
+	}
+
+	@Test
+	public void aChannelTappedBeforeTheLiveViewStartsPlaysOnItsPaneAndIsSaved() throws Exception {
+		cloudAtDevice();
+		saveDevices(new Record(0, "SN0001", "0", "Box", "admin", "pw", "4", "0", 1));
+		ExpandableListView tree = Robolectric.buildActivity(DeviceList.class).setup().get().findViewById(R.id.historylist);
+		tree.expandGroup(0);
+		tree.performItemClick(null, 1, 0);
+		Live4Preview a = startLive();
+		assertEquals("PLAY SN0001 0 1 admin pw", device.line());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Record pane = ReadRecord.readRecord(StreamData.PlaybacksXmlname).get(0);
+		assertEquals("Box 0 of 4 1", pane.ShowName + " " + pane.CurrentC + " of " + pane.MaxChannel + " " + pane.deviceAddress);
+	}
+
+	@Test
 	public void anotherAppsSerialNumberDeviceFillsTheFourPanesAtTheCloud() throws Exception {
 		cloudAtDevice();
 		Intent call = new Intent().putExtra("deviceName", "Box4").putExtra("address", "SN0004").putExtra("port", "")

@@ -177,6 +177,8 @@ public class SettingsTest extends AppTest {
 		Settings s = start(Settings.class, tap.intent);
 		assertEquals("SN2", text(s, R.id.address));
 		assertEquals("0", text(s, R.id.port));
+		assertEquals(app.getString(R.string.SettingTitleErro), ok(s));
+		assertFalse(found.isFinishing());
 		type(s, R.id.descriptions, "Cloud");
 		assertNull(ok(s));
 		assertTrue(found.isFinishing());

@@ -135,14 +135,18 @@ public class ReadXML {
 				// A record is added even when none of its fields were present.
 				recordlist.add(record);
 			}
-			// The stream is closed only on this path. On an exception the records collected so far
-			// are returned.
+			// On an exception the stream is closed below and the records collected so far are
+			// returned.
 			inStream.close();  
             
             return recordlist;  
 		}catch (Exception ex) {
             ex.printStackTrace();  
         }
+		try {
+			inStream.close();
+		} catch (Exception e) {
+		}
 		return recordlist;
 	}
 
@@ -174,6 +178,7 @@ public class ReadXML {
 							try {
 								ptzstep = Integer.parseInt(Eleitem.getFirstChild().getNodeValue());
 							} catch (Exception e) {
+								inStream.close();
 								return 5;
 							}
 						}
@@ -185,6 +190,10 @@ public class ReadXML {
             return ptzstep;  
 		}catch (Exception ex) {
         }
+		try {
+			inStream.close();
+		} catch (Exception e) {
+		}
 		return 5;
 	}
 }
