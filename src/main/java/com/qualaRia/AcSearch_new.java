@@ -21,7 +21,7 @@ public class AcSearch_new extends Activity
 	/**
 	 * Holds the most recently created instance, set in onCreate.
 	 */
-	static public Context contenxt;
+	static public Context context;
 	private Button back_devicelist;
 
 	@Override
@@ -29,7 +29,7 @@ public class AcSearch_new extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.ac_search_list);
-		contenxt = this;
+		context = this;
 		back_devicelist = (Button)findViewById(R.id.back_devicelist);
 		back_devicelist.setOnClickListener(new View.OnClickListener() {
 			@Override

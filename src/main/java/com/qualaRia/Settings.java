@@ -75,12 +75,12 @@ public class Settings extends Activity {
 	private void initValues() {
 		index = getIntent().getStringExtra("position");
 
-		boolean falge = false;
+		boolean fromSearch = false;
 
 		if (index != null)
-			falge = index.contains("#");
+			fromSearch = index.contains("#");
 
-		if (falge) {
+		if (fromSearch) {
 			System.out.println("-------------隐藏搜索按钮");
 			TextView tvtitle = (TextView) findViewById(R.id.tvtitle);
 			tvtitle.setVisibility(View.VISIBLE);
@@ -90,8 +90,8 @@ public class Settings extends Activity {
 			BtnSearch.setVisibility(View.GONE);
 			// A position such as "3#..." carries a search-list index before the '#'.
 			String[] indexAll = index.split("#");
-			int postition = Integer.parseInt(indexAll[0]);
-			BeanSearch bean = StreamData.searchlist.get(postition);
+			int position = Integer.parseInt(indexAll[0]);
+			BeanSearch bean = StreamData.searchlist.get(position);
 			Record record = new Record();
 			record.SetUn("admin");
 			// Devices with no remote IP are addressed by serial number instead.
@@ -460,7 +460,7 @@ public class Settings extends Activity {
 				// When opened from a search result, a successful save closes the search screen
 				// through its static context and opens it again so it reflects the new record.
 				if (isCheck && index != null && index.contains("#")) {
-					Activity ac = (Activity) AcSearch_new.contenxt;
+					Activity ac = (Activity) AcSearch_new.context;
 					ac.finish();
 
 					if (isCheck) {
@@ -484,15 +484,12 @@ public class Settings extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean z = false;
-		// Key code 4 is the Back key. It closes the screen and skips the default handling.
-		if (keyCode == 4) {
+		// Back closes the screen and skips the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			z = true;
-		} else {
-			z = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return z;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void setEditReadOnly() {
