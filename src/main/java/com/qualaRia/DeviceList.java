@@ -92,8 +92,6 @@ public class DeviceList extends Activity implements View.OnClickListener, Expand
 				public boolean onChildClick(ExpandableListView parent, View v,
 						int groupPosition, int childPosition, long id) {
 					System.out.println("Settings 的  兒子~~~~~~~~~~~~~~~~~~~~" + groupPosition);
-					new Record();
-					
 					clickedItem = groupPosition;
 					// A groupPosition past the end of the list skips the copy and the reorder, but
 					// the activity still finishes below.

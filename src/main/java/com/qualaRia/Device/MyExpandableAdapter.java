@@ -63,7 +63,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 				// Rows default to a 1-based label and are replaced by a stored channel name when
 				// one exists at that index. For example, MC "4" with two stored names gives name,
 				// name, "Channel 3", "Channel 4".
-				children[i][j]=""+"Channel "+(j+1);
+				children[i][j]="Channel "+(j+1);
 				if(StreamData.myHistoryRecList.get(i).getChannels()!=null&&StreamData.myHistoryRecList.get(i).getChannels().size()>j){
 					children[i][j] = StreamData.myHistoryRecList.get(i).getChannels().get(j);
 				}
@@ -196,7 +196,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 		ImageView itemImage = (ImageView) convertView.findViewById(R.id.itemicon);
 		ImageView btndelete = (ImageView) convertView.findViewById(R.id.btnDevicedelete);
 		
-		Record record = (Record) StreamData.myHistoryRecList.get(groupPosition);
+		Record record = StreamData.myHistoryRecList.get(groupPosition);
 		itemtitle.setText(record.getSn());
 		itemaddress.setText(record.getAd());
 		// The delete button shows only for records flagged isDeletedev.

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.qualaRia.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -58,20 +57,18 @@ public class MyListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// This cast throws ClassCastException unless the list passed in is an ArrayList.
-		ArrayList<Record> records = (ArrayList<Record>) this.records;
-		View hashMap = inflater.inflate(R.layout.devicelist_item_new, null);
-		TextView itemtitle = (TextView) hashMap
+		View row = inflater.inflate(R.layout.devicelist_item_new, null);
+		TextView itemtitle = (TextView) row
 				.findViewById(R.id.itemtitle_new);
-		TextView itemaddress = (TextView) hashMap
+		TextView itemaddress = (TextView) row
 				.findViewById(R.id.itemAddress_new);
-		RelativeLayout mylistItem_new = (RelativeLayout) hashMap
+		RelativeLayout mylistItem_new = (RelativeLayout) row
 				.findViewById(R.id.mylistItem_new);
-		ImageView itemselected_new = (ImageView) hashMap
+		ImageView itemselected_new = (ImageView) row
 				.findViewById(R.id.itemselected_new);
 		// The selection marker is always shown.
 		itemselected_new.setVisibility(View.VISIBLE);
-		ImageView itemImage = (ImageView) hashMap
+		ImageView itemImage = (ImageView) row
 				.findViewById(R.id.itemicon_new);
 
 		Record record = (Record) getItem(position);
@@ -95,7 +92,7 @@ public class MyListAdapter extends BaseAdapter {
 		else if(maxchannel<=32)
 			itemImage.setBackgroundResource(R.drawable.dvr_32);
 		
-		return hashMap;
+		return row;
 	}
 	
 }

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public class SaveRecord {
 	/**
 	 * @param xmlName
-	 *            xml路径 ,llist 记录list
+	 *            xml路径 ,list 记录list
 	 */
-	public static void saveRecordXml( String xmlName,ArrayList<Record> llist)
+	public static void saveRecordXml( String xmlName,ArrayList<Record> list)
     {
 		
 		OutputStreamWriter write = null;
@@ -32,7 +32,7 @@ public class SaveRecord {
 	        // With no charset given, the platform default encoding is used.
 	        write = new OutputStreamWriter(fOut);  
 	          
-	        WriteXML.Writeback( llist,write);  
+	        WriteXML.Writeback( list,write);  
 	    } 
 	    catch (Exception e)   
 	    {  
