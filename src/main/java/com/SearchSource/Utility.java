@@ -28,7 +28,7 @@ public class Utility {
 		StreamData.myPlaybacksRecList = new ArrayList<Record>(ReadRecord.readRecord(StreamData.PlaybacksXmlname));
 	}
 
-	public static boolean isSDCardAvaible() {
+	public static boolean isSDCardAvailable() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 }

@@ -70,7 +70,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 	private final static String LOG_TAG = "AndroidV2";
 	public final static int RESULT_HISTORY = 1;
 	public final static int RESULT_MangerDeviceList = 2;
-	public final static int AcOption = 110;
+	public final static int RESULT_OPTION = 110;
 	public final static int SAVE_REQUEST = 724;
 	public final static int PASSWORD = 1024;
 	public final static int RESULT_SNAP = 5;
@@ -297,7 +297,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		for(int i = 0;i < direction_id.length;i++)
 		{
 			directionBtn[i] = (Button) findViewById(direction_id[i]);
-			directionBtn[i].setOnTouchListener(new OnDirectionTouth());
+			directionBtn[i].setOnTouchListener(new OnDirectionTouch());
 		}
 		controlSet = (Button) findViewById(R.id.control_set);
 		controlCall = (Button) findViewById(R.id.control_call);
@@ -583,7 +583,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		adapter = new PanelAdapter(pannelList);
 		vpPannel.setAdapter(adapter);
 		vpPannel.setOnPageChangeListener(new OnPageChange());
-		vpPannel.setOnTouchListener(new OnPagerTocuh());
+		vpPannel.setOnTouchListener(new OnPagerTouch());
 
 		Log.w("result", "result1: " +optionInfo.isMainEcode);
 		for(int i = 0;i<4;i++)
@@ -598,8 +598,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					Player_Chanel[i] = Integer.parseInt(CurrentRecord[i].CurrentC);
 					ChannelNum[i] = Integer.parseInt(CurrentRecord[i].MaxChannel);
 					// Rounds up: 12 channels give 2 groups, 16 give 2, and fewer than 8 give 1.
-					GroupNum[i] = (ChannelNum[i]/8);
-					if((ChannelNum[i] % 8) != 0)
+					GroupNum[i] = (ChannelNum[i]/ChannelNumEveryGroup);
+					if((ChannelNum[i] % ChannelNumEveryGroup) != 0)
 					{
 						GroupNum[i]++;
 					}
@@ -623,7 +623,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		
 		
 		//开始播放时的初始值
-		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 		for(int i=0;i<ChannelNumEveryGroup;i++){
 			mCHChanel[i].setText(String.valueOf( mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup + i + 1));		
 			mCHChanel[i].setBackgroundResource(R.drawable.ch_new2);//设置背景选择器
@@ -849,7 +849,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					@Override
 					public void onClick(View v) {
 					Intent intent = new Intent(Live4Preview.this,AcOption.class);
-					Live4Preview.this.startActivityForResult(intent, AcOption);
+					Live4Preview.this.startActivityForResult(intent, RESULT_OPTION);
 				   }
 				});
 				
@@ -916,16 +916,16 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					if (msg.arg1 == CurrentSelectPlayer)
 					{
 						mStatusBar.setText("v"+StreamData.versionName);
-						mPlay.setVisibility(0);
-						mPause.setVisibility(8);
+						mPlay.setVisibility(View.VISIBLE);
+						mPause.setVisibility(View.GONE);
 						
 					}
 				}else if(ret == 3){
 					if (msg.arg1 == CurrentSelectPlayer)
 					{
 						mStatusBar.setText(R.string.connectserverfail);
-						mPlay.setVisibility(0);
-						mPause.setVisibility(8);
+						mPlay.setVisibility(View.VISIBLE);
+						mPause.setVisibility(View.GONE);
 					}
 					
 					
@@ -956,8 +956,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					if (msg.arg1 == CurrentSelectPlayer)
 					{
 					    mStatusBar.setText(R.string.play);
-					    mPlay.setVisibility(8);
-					    mPause.setVisibility(0);
+					    mPlay.setVisibility(View.GONE);
+					    mPause.setVisibility(View.VISIBLE);
 					    if(mPlayerCore[CurrentSelectPlayer].GetIsSnapVideo())
 			    			  mRecord.setBackgroundResource(R.drawable.live_record_selected);
 			    		  else
@@ -1131,8 +1131,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 						if (msg.arg1 == CurrentSelectPlayer)
 						{
 						    mStatusBar.setText(R.string.stop);
-						    mPlay.setVisibility(0);
-						    mPause.setVisibility(8);
+						    mPlay.setVisibility(View.VISIBLE);
+						    mPause.setVisibility(View.GONE);
 						}
 						int ret1;
 						for(i=0;i<4;i++){
@@ -1212,11 +1212,11 @@ public void DeviceManageGetChannel(int channel){
 		
 	}
 /**
- * Loads the device held in StreamData into the panes. With iswhatplay true and more than one
+ * Loads the device held in StreamData into the panes. With fillAllPanes true and more than one
  * channel, all four panes show the same device on channels 0..3. With one channel, or with
- * iswhatplay false, only the selected pane changes.
+ * fillAllPanes false, only the selected pane changes.
  */
-public void onActivityPlay(boolean iswhatplay){
+public void onActivityPlay(boolean fillAllPanes){
 	
 	try
 	{
@@ -1260,14 +1260,14 @@ public void onActivityPlay(boolean iswhatplay){
 		}
 		// Rounds up here: 12 channels give 2 groups, 16 give 2, and 17 give 3.
 		ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
-		GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
-		if((ChannelNum[CurrentSelectPlayer] % 8) != 0)
+		GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
+		if((ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup) != 0)
 		{
 			GroupNum[CurrentSelectPlayer]++;
 		}
 		
 		Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
-		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 		
 		for(int i=0;i<ChannelNumEveryGroup;i++){
 			mCHChanel[i].setText(String.valueOf( mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup + i + 1));		
@@ -1300,7 +1300,7 @@ public void onActivityPlay(boolean iswhatplay){
 					+"::"+Player_Chanel[CurrentSelectPlayer]+"::"+ChannelNum[CurrentSelectPlayer]
 					+"{{{{" + CurrentSelectPlayer);
 		
-			if(iswhatplay){
+			if(fillAllPanes){
  
 				if(ChannelNum[CurrentSelectPlayer] <= 1){
 				CurrentRecord[CurrentSelectPlayer].Address = StreamData.ADDRESS;
@@ -1437,13 +1437,13 @@ public void onActivityPlay(boolean iswhatplay){
 		}
 		if(requestCode == PASSWORD)
 		{
-			if(resultCode == 0)
+			if(resultCode == RESULT_CANCELED)
 			{
 			System.out.println("退出程序");
 			this.finish();
 			}
 		}
-		if(requestCode == AcOption)
+		if(requestCode == RESULT_OPTION)
 		{
 			optionInfo =  Option.Read(this);
 			if(optionInfo.IsAudio){
@@ -1582,7 +1582,7 @@ public void onActivityPlay(boolean iswhatplay){
 					}else{
 						mRecord.setBackgroundResource(R.drawable.live_record_normal);
 					}
-					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 					for(j=0;j<ChannelNumEveryGroup;j++){//设置通道号
 						mCHChanel[j].setText(String.valueOf( mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup + j + 1));		
 						mCHChanel[j].setBackgroundResource(R.drawable.ch_new2);
@@ -1647,13 +1647,13 @@ public void onActivityPlay(boolean iswhatplay){
 					if(secClick - firClick < 500)//小于500 毫秒
 						{
 							 System.out.println(secClick - firClick); 
-							// BOneS stays true only while no other pane is hidden, which means the
-							// screen is in four-pane mode.
-							boolean BOneS = true;
+							// isFourPanes stays true only while no other pane is hidden, which means
+							// the screen is in four-pane mode.
+							boolean isFourPanes = true;
 							for(j=0;j<4;j++){
 								if(mImageView[j] != v){
 									if(mImageView[j].getVisibility() == View.GONE){//当前播放窗口为隐藏时，在双击的时候让其出来
-										BOneS = false;
+										isFourPanes = false;
 									break;
 									}
 								}
@@ -1672,7 +1672,7 @@ public void onActivityPlay(boolean iswhatplay){
 									{
 										if(mImageView[j].getVisibility() == View.GONE)
 										{
-											BOneS = false;
+											isFourPanes = false;
 											mImageView[j].setVisibility(View.VISIBLE);
 											ImageLinearLayout[j].setVisibility(View.VISIBLE);
 											isFullScreen = false;
@@ -1696,7 +1696,7 @@ public void onActivityPlay(boolean iswhatplay){
 									}
 								}
 								
-								if(BOneS){
+								if(isFourPanes){
 									ImageLinearLayout[0].setBackgroundResource(R.drawable.fourview_2);
 									ImageLinearLayout[1].setBackgroundResource(R.drawable.fourview_2);
 									ImageLinearLayout[2].setBackgroundResource(R.drawable.fourview_2);
@@ -1708,7 +1708,7 @@ public void onActivityPlay(boolean iswhatplay){
 									LinearLayout_Group[1].setVisibility(View.VISIBLE);
 								}
 							}
-							else if(BOneS == false )
+							else if(isFourPanes == false )
 							{
 								for(j = 0;j<4;j++)
 								{
@@ -1716,7 +1716,7 @@ public void onActivityPlay(boolean iswhatplay){
 									{
 										if(mImageView[j].getVisibility() == View.GONE)
 										{
-											BOneS = false;
+											isFourPanes = false;
 											mImageView[j].setVisibility(View.VISIBLE);
 											ImageLinearLayout[j].setVisibility(View.VISIBLE);
 											isFullScreen = false;
@@ -1743,7 +1743,7 @@ public void onActivityPlay(boolean iswhatplay){
 								}
 								
 								
-								if(BOneS){
+								if(isFourPanes){
 									ImageLinearLayout[0].setBackgroundResource(R.drawable.fourview_2);
 									ImageLinearLayout[1].setBackgroundResource(R.drawable.fourview_2);
 									ImageLinearLayout[2].setBackgroundResource(R.drawable.fourview_2);
@@ -1754,7 +1754,7 @@ public void onActivityPlay(boolean iswhatplay){
 									LinearLayout_Group[1].setVisibility(View.VISIBLE);
 								}
 								
-							}else if(BOneS)
+							}else if(isFourPanes)
 							{
 								Intent DeviceListview = new Intent(Live4Preview.this, DeviceList.class);
 								IsinPlayerView = false;
@@ -1804,7 +1804,7 @@ public void onActivityPlay(boolean iswhatplay){
 							// when the pane is not in state 1.
 							if(Player_Chanel[CurrentSelectPlayer] !=  SelectChanel)
 							{
-								Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+								Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 								CurrentRecord[CurrentSelectPlayer].CurrentC = String.valueOf(Player_Chanel[CurrentSelectPlayer]);
 								mPlayerCore[CurrentSelectPlayer].MediaStreamType = optionInfo.isMainEcode?0:1;
 								
@@ -1812,7 +1812,7 @@ public void onActivityPlay(boolean iswhatplay){
 							}
 							else
 							{
-								Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+								Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 								CurrentRecord[CurrentSelectPlayer].CurrentC = String.valueOf(Player_Chanel[CurrentSelectPlayer]);
 								if(ret != 1)
 								{
@@ -1891,7 +1891,7 @@ public void onActivityPlay(boolean iswhatplay){
 				    else if(event.getAction() == MotionEvent.ACTION_UP)
 				    {
 				    	isStopCloudCommand = true;
-				    	mPlayerCore[CurrentSelectPlayer].SetPtzEx(0, 5);
+				    	mPlayerCore[CurrentSelectPlayer].SetPtzEx(MD_STOP, 5);
 						Log.w("test", "STOP");
 				    }
 				    else if(event.getAction() == MotionEvent.ACTION_MOVE)
@@ -2365,14 +2365,14 @@ public void getChannel(int channel)//获得通道号时候
 		}
 		ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
 		// Rounds up: 12 channels give 2 groups.
-		GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
-		if((ChannelNum[CurrentSelectPlayer] % 8) != 0)
+		GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
+		if((ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup) != 0)
 		{
 			GroupNum[CurrentSelectPlayer]++;
 		}
 		
 		Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
-		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 		
 		for(int i=0;i<ChannelNumEveryGroup;i++){
 			mCHChanel[i].setText(String.valueOf( mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup + i + 1));		
@@ -2504,7 +2504,7 @@ private void stopRecord(boolean isClose)
 		public void onClick(View v)
 		{
 			
-			if (!Utility.isSDCardAvaible())
+			if (!Utility.isSDCardAvailable())
 				Toast.makeText(Live4Preview.this, R.string.NoSdcard, Toast.LENGTH_SHORT).show();
 			else
 			{
@@ -2739,7 +2739,7 @@ private void stopRecord(boolean isClose)
 	}
 	
 	/** ViewPager 面板监听类，处理滑动事件  */
-	public class OnPagerTocuh implements OnTouchListener
+	public class OnPagerTouch implements OnTouchListener
 	{
 
 		
@@ -2763,7 +2763,7 @@ private void stopRecord(boolean isClose)
 	}
 	
 	/** 新的八方向  */
-	class OnDirectionTouth implements OnTouchListener
+	class OnDirectionTouch implements OnTouchListener
 	{
 
 		@Override
@@ -2791,7 +2791,7 @@ private void stopRecord(boolean isClose)
 					}
 				    else if(event.getAction() == MotionEvent.ACTION_UP)
 				    {
-				    	mPlayerCore[CurrentSelectPlayer].SetPtzEx(0, 5);
+				    	mPlayerCore[CurrentSelectPlayer].SetPtzEx(MD_STOP, 5);
 						Log.d("direction", "PTZ_MD_STOP----->"+MD_STOP);
 				    }
 				    else if(event.getAction() == MotionEvent.ACTION_MOVE)
