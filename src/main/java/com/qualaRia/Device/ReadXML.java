@@ -135,17 +135,15 @@ public class ReadXML {
 				// A record is added even when none of its fields were present.
 				recordlist.add(record);
 			}
-			// On an exception the stream is closed below and the records collected so far are
-			// returned.
-			inStream.close();  
-            
             return recordlist;  
 		}catch (Exception ex) {
             ex.printStackTrace();  
-        }
-		try {
-			inStream.close();
-		} catch (Exception e) {
+        } finally {
+			// Closed on every path. On an exception the records collected so far are returned.
+			try {
+				inStream.close();
+			} catch (Exception e) {
+			}
 		}
 		return recordlist;
 	}
@@ -178,21 +176,19 @@ public class ReadXML {
 							try {
 								ptzstep = Integer.parseInt(Eleitem.getFirstChild().getNodeValue());
 							} catch (Exception e) {
-								inStream.close();
 								return 5;
 							}
 						}
 					}
 				}
 			}
-			inStream.close();  
-            
             return ptzstep;  
 		}catch (Exception ex) {
-        }
-		try {
-			inStream.close();
-		} catch (Exception e) {
+        } finally {
+			try {
+				inStream.close();
+			} catch (Exception e) {
+			}
 		}
 		return 5;
 	}
