@@ -459,11 +459,11 @@ public class Settings extends Activity {
 				}
 				// When opened from a search result, a successful save closes the search screen
 				// through its static context and opens it again so it reflects the new record.
-				if (isCheck && index != null && index.contains("#")) {
-					Activity ac = (Activity) AcSearch_new.context;
-					ac.finish();
+				if (index != null && index.contains("#")) {
 
 					if (isCheck) {
+						Activity ac = (Activity) AcSearch_new.context;
+						ac.finish();
 
 						Intent intent = new Intent(Settings.this,
 								AcSearch_new.class);
