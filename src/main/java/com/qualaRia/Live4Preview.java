@@ -534,14 +534,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					mPlayerCore[i].SetStreamParserType(4);
 				}else{
 					mPlayerCore[i].SetStreamParserType(11);
-					if (!optionInfo.isDefaultCloud)
-					{
-						mPlayerCore[i].SetP2PorDDNSServer(optionInfo.cloudServer+"*"+optionInfo.cloudPort);
-					}
-					else
-					{
-						mPlayerCore[i].SetP2PorDDNSServer(OptionInfo.Server+"*"+OptionInfo.Port);
-					}
+					setCloudServer(i);
 				}
 			}
 		}
@@ -597,12 +590,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					mPlayerCore[i].SetCompanyIdentity(CompanyID);
 					Player_Chanel[i] = Integer.parseInt(CurrentRecord[i].CurrentC);
 					ChannelNum[i] = Integer.parseInt(CurrentRecord[i].MaxChannel);
-					// Rounds up: 12 channels give 2 groups, 16 give 2, and fewer than 8 give 1.
-					GroupNum[i] = (ChannelNum[i]/ChannelNumEveryGroup);
-					if((ChannelNum[i] % ChannelNumEveryGroup) != 0)
-					{
-						GroupNum[i]++;
-					}
+					GroupNum[i] = groupCount(ChannelNum[i]);
 					Log.d("11111111", "CurrentRecord[i].MaxChannel is"+CurrentRecord[i].MaxChannel);
 				
 					
@@ -1258,13 +1246,8 @@ public void onActivityPlay(boolean fillAllPanes){
 		if(mTitle!=null){
 		mTitle.setText(Player_Title[CurrentSelectPlayer]);
 		}
-		// Rounds up here: 12 channels give 2 groups, 16 give 2, and 17 give 3.
 		ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
-		GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
-		if((ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup) != 0)
-		{
-			GroupNum[CurrentSelectPlayer]++;
-		}
+		GroupNum[CurrentSelectPlayer] = groupCount(ChannelNum[CurrentSelectPlayer]);
 		
 		Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
 		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
@@ -1316,27 +1299,12 @@ public void onActivityPlay(boolean fillAllPanes){
 						Integer.parseInt(StreamData.PORT),StreamData.USERID, StreamData.PASSWORD,
 						 optionInfo.isMainEcode?0:1);
 				
-				if (!optionInfo.isDefaultCloud)
-				{
-					// The server and port are joined as "server*port".
-					mPlayerCore[CurrentSelectPlayer].SetP2PorDDNSServer(optionInfo.cloudServer+"*"+optionInfo.cloudPort);
-				}
-				else
-				{
-					mPlayerCore[CurrentSelectPlayer].SetP2PorDDNSServer(OptionInfo.Server+"*"+OptionInfo.Port);
-				}
+				setCloudServer(CurrentSelectPlayer);
 				mPlayerCore[CurrentSelectPlayer].Play(Player_Chanel[CurrentSelectPlayer], mImageView[CurrentSelectPlayer]);
 			}else{
 				for(int i = 0;i<4;i++)
 				{
-					if (!optionInfo.isDefaultCloud)
-					{
-						mPlayerCore[i].SetP2PorDDNSServer(optionInfo.cloudServer+"*"+optionInfo.cloudPort);
-					}
-					else
-					{
-						mPlayerCore[i].SetP2PorDDNSServer(OptionInfo.Server+"*"+OptionInfo.Port);
-					}
+					setCloudServer(i);
 				
 					CurrentRecord[i].Address = StreamData.ADDRESS;
 					CurrentRecord[i].Port = StreamData.PORT;
@@ -1371,14 +1339,7 @@ public void onActivityPlay(boolean fillAllPanes){
 			CurrentRecord[CurrentSelectPlayer].deviceAddress = StreamData.DeviceAddress;
 			CurrentRecord[CurrentSelectPlayer].CurrentC = String.valueOf(Player_Chanel[CurrentSelectPlayer]);
 			CurrentRecord[CurrentSelectPlayer].MaxChannel = String.valueOf(ChannelNum[CurrentSelectPlayer]);
-			if (!optionInfo.isDefaultCloud)
-			{
-				mPlayerCore[CurrentSelectPlayer].SetP2PorDDNSServer(optionInfo.cloudServer+"*"+optionInfo.cloudPort);
-			}
-			else
-			{
-				mPlayerCore[CurrentSelectPlayer].SetP2PorDDNSServer(OptionInfo.Server+"*"+OptionInfo.Port);
-			}
+			setCloudServer(CurrentSelectPlayer);
 			mPlayerCore[CurrentSelectPlayer].InitParam(StreamData.ADDRESS,
 					Integer.parseInt(StreamData.PORT),StreamData.USERID, StreamData.PASSWORD,
 					optionInfo.isMainEcode?0:1);
@@ -2342,6 +2303,36 @@ public void change ()//切换到下一组通道
 }
 
 /**
+ * Points the pane's core at the custom cloud server, or at the built-in one. The server and port
+ * are joined as "server*port".
+ */
+private void setCloudServer(int pane)
+{
+	if (!optionInfo.isDefaultCloud)
+	{
+		mPlayerCore[pane].SetP2PorDDNSServer(optionInfo.cloudServer+"*"+optionInfo.cloudPort);
+	}
+	else
+	{
+		mPlayerCore[pane].SetP2PorDDNSServer(OptionInfo.Server+"*"+OptionInfo.Port);
+	}
+}
+
+/**
+ * The number of channel groups, rounded up: 12 channels give 2 groups, 16 give 2, 17 give 3 and
+ * fewer than 8 give 1.
+ */
+private int groupCount(int channels)
+{
+	int groups = channels / ChannelNumEveryGroup;
+	if((channels % ChannelNumEveryGroup) != 0)
+	{
+		groups++;
+	}
+	return groups;
+}
+
+/**
  * Plays the requested device on the selected pane. On success it sets getChannel to -1; any
  * exception is printed and playback is not started.
  */
@@ -2364,12 +2355,7 @@ public void getChannel(int channel)//获得通道号时候
 		mTitle.setText(Player_Title[CurrentSelectPlayer]);
 		}
 		ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
-		// Rounds up: 12 channels give 2 groups.
-		GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
-		if((ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup) != 0)
-		{
-			GroupNum[CurrentSelectPlayer]++;
-		}
+		GroupNum[CurrentSelectPlayer] = groupCount(ChannelNum[CurrentSelectPlayer]);
 		
 		Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
 		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
